@@ -1,0 +1,6 @@
+package com.pribedor.payment.cash;
+
+import com.pribedor.payment.data.CashRegisterUserBehavior;
+
+public class PaymentBurialPointReq extends CashRegisterUserBehavior {
+}
