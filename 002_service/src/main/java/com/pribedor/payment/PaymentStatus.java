@@ -11,7 +11,7 @@ public final class PaymentStatus {
     public static final Integer CANCELLED = 5;
     public static final Integer REFUNDED = 6;
 
-    // one map for the statuses of both gateways (Nuvei upper-case, Stripe lower-case)
+    // Nuvei and Stripe statuses in one map
     private static final Map<String, Integer> GATEWAY = Map.of("APPROVED", PAID, "DECLINED", FAILED, "ERROR", FAILED,
             "succeeded", PAID, "requires_capture", AUTHORIZED, "canceled", CANCELLED);
 

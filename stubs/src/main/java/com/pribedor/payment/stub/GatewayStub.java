@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Nuvei and Stripe servers, which cannot be reached here: a small in-memory HTTP
- * server that keeps sessions, transactions and payment intents and computes each answer from the request.
- */
+// Stand-in for the Nuvei and Stripe servers, which cannot be reached here: an in-memory HTTP server.
 package com.pribedor.payment.stub;
 
 import com.alibaba.fastjson.JSON;
@@ -15,9 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -28,20 +23,19 @@ public class GatewayStub {
     private final Map<String, JSONObject> intents = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        start(Integer.parseInt(args[0]));
     }
 
     public static HttpServer start(int port) throws IOException {
         GatewayStub stub = new GatewayStub();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/nuvei/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            JSONObject request = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String method = exchange.getRequestURI().getPath().replaceAll(".*/|\\.do$", "");
             JSONObject answer;
             try {
-                answer = stub.nuvei(path.substring(path.lastIndexOf('/') + 1).replace(".do", ""), request);
+                answer = stub.nuvei(method, JSON.parseObject(body(exchange)));
             } catch (RuntimeException e) {
-                answer = error("1001", "Invalid request: " + e.getMessage());
+                answer = error("1001", "Invalid request: " + e);
             }
             reply(exchange, 200, answer);
         });
@@ -51,43 +45,27 @@ public class GatewayStub {
     }
 
     private JSONObject nuvei(String method, JSONObject request) {
-        switch (method) {
-            case "openOrder":
-                if (request.getBigDecimal("amount") == null || request.getString("currency") == null) {
-                    return error("1010", "Missing amount or currency");
-                }
-                return newSession();
-            case "getSessionToken":
-                return newSession();
-            case "initPayment":
-            case "payment":
-                return pay(method.equals("payment") ? "Auth" : "InitAuth3D", request);
-            case "settleTransaction":
-                return follow(request, "Auth", "Settle", "settled");
-            case "voidTransaction":
-                return follow(request, "Auth", "Void", "voided");
-            case "refundTransaction":
-                return follow(request, "Settle", "Refund", null);
-            case "getCardDetails":
-                String number = request.getString("cardNumber");
-                JSONObject card = success();
-                card.put("bin", number.substring(0, 6));
-                card.put("last4Digits", number.substring(number.length() - 4));
-                card.put("brand", brand(number));
-                card.put("cardType", "Credit");
-                return card;
-            case "getTransactionDetails":
-                JSONObject transaction = transactions.get(request.getString("transactionId"));
-                return transaction == null ? error("1156", "Transaction not found") : success().fluentPutAll(transaction);
-            default:
-                return error("1001", "Unknown method " + method);
+        if (method.equals("openOrder") && (request.getBigDecimal("amount") == null || request.getString("currency") == null)) {
+            return error("1010", "Missing amount or currency");
         }
-    }
-
-    private JSONObject newSession() {
-        String token = UUID.randomUUID().toString();
-        sessions.add(token);
-        return success().fluentPut("sessionToken", token);
+        String number = request.getString("cardNumber");
+        return switch (method) {
+            case "openOrder", "getSessionToken" -> {
+                String token = UUID.randomUUID().toString();
+                sessions.add(token);
+                yield success().fluentPut("sessionToken", token);
+            }
+            case "initPayment" -> pay("InitAuth3D", request);
+            case "payment" -> pay("Auth", request);
+            case "settleTransaction" -> follow(request, "Auth", "Settle");
+            case "voidTransaction" -> follow(request, "Auth", "Void");
+            case "refundTransaction" -> follow(request, "Settle", "Refund");
+            case "getCardDetails" -> success().fluentPut("bin", number.substring(0, 6)).fluentPut("last4Digits", number.substring(number.length() - 4))
+                    .fluentPut("brand", brand(number)).fluentPut("cardType", "Credit");
+            case "getTransactionDetails" -> transactions.containsKey(request.getString("transactionId"))
+                    ? success().fluentPutAll(transactions.get(request.getString("transactionId"))) : error("1156", "Transaction not found");
+            default -> error("1001", "Unknown method " + method);
+        };
     }
 
     private JSONObject pay(String type, JSONObject request) {
@@ -95,104 +73,79 @@ public class GatewayStub {
             return error("1069", "Session expired");
         }
         JSONObject card = request.getJSONObject("paymentOption").getJSONObject("card");
-        JSONObject transaction = transaction(type, request);
-        if (!luhn(card.getString("cardNumber"))) {
-            transaction.fluentPut("transactionStatus", "DECLINED").fluentPut("gwErrorCode", "14").fluentPut("gwErrorReason", "Invalid card number");
-        } else if (expired(card.getString("expirationMonth"), card.getString("expirationYear"))) {
-            transaction.fluentPut("transactionStatus", "DECLINED").fluentPut("gwErrorCode", "54").fluentPut("gwErrorReason", "Expired card");
+        String number = card.getString("cardNumber");
+        int year = card.getIntValue("expirationYear");
+        String[] declined = number == null || !number.matches("\\d{12,19}") || !luhn(number) ? new String[] {"14", "Invalid card number"}
+                : YearMonth.of(year < 100 ? 2000 + year : year, card.getIntValue("expirationMonth")).isBefore(YearMonth.now()) ? new String[] {"54", "Expired card"} : null;
+        JSONObject transaction = transaction(type, request, request.getBigDecimal("amount"));
+        if (declined != null) {
+            transaction.fluentPut("transactionStatus", "DECLINED").fluentPut("gwErrorCode", declined[0]).fluentPut("gwErrorReason", declined[1]);
         }
-        return success().fluentPutAll(transaction).fluentPut("sessionToken", request.getString("sessionToken"));
+        return success().fluentPutAll(transaction);
     }
 
-    // settle and void need an approved, untouched Auth; refund needs a Settle with enough left unrefunded
-    private JSONObject follow(JSONObject request, String fromType, String type, String mark) {
+    // settle and void take an approved, untouched Auth; refund takes a Settle with enough left unrefunded
+    private synchronized JSONObject follow(JSONObject request, String fromType, String type) {
         JSONObject related = transactions.get(request.getString("relatedTransactionId"));
-        BigDecimal amount = request.getBigDecimal("amount");
-        if (related == null || !fromType.equals(related.getString("transactionType"))
-                || !"APPROVED".equals(related.getString("transactionStatus")) || related.containsKey("settled") || related.containsKey("voided")) {
+        if (related == null || !fromType.equals(related.getString("transactionType")) || !"APPROVED".equals(related.getString("transactionStatus"))
+                || related.containsKey("closedBy")) {
             return error("1140", "Related transaction is not in a state for " + type);
         }
         BigDecimal refunded = related.getBigDecimal("refunded") == null ? BigDecimal.ZERO : related.getBigDecimal("refunded");
         BigDecimal left = related.getBigDecimal("amount").subtract(refunded);
-        if (mark == null && (amount == null || amount.signum() <= 0 || amount.compareTo(left) > 0)) {
-            return error("1140", "Refund amount exceeds what is left: " + left);
+        BigDecimal amount = type.equals("Refund") ? request.getBigDecimal("amount") : left;
+        if (amount == null || amount.signum() <= 0 || amount.compareTo(left) > 0) {
+            return error("1140", "Amount must be positive and at most " + left);
         }
-        if (mark == null) {
-            related.put("refunded", refunded.add(amount));
-        } else {
-            related.put(mark, true);
-        }
-        JSONObject transaction = transaction(type, request);
-        transaction.put("amount", mark == null ? amount : related.getBigDecimal("amount"));
-        return success().fluentPutAll(transaction);
+        related.put(type.equals("Refund") ? "refunded" : "closedBy", type.equals("Refund") ? refunded.add(amount) : type);
+        return success().fluentPutAll(transaction(type, request, amount));
     }
 
-    private JSONObject transaction(String type, JSONObject request) {
-        JSONObject transaction = new JSONObject()
-                .fluentPut("transactionId", String.valueOf(SEQUENCE.incrementAndGet()))
-                .fluentPut("transactionType", type).fluentPut("transactionStatus", "APPROVED")
-                .fluentPut("amount", request.getBigDecimal("amount")).fluentPut("currency", request.getString("currency"))
-                .fluentPut("relatedTransactionId", request.getString("relatedTransactionId"))
+    private JSONObject transaction(String type, JSONObject request, BigDecimal amount) {
+        JSONObject transaction = new JSONObject().fluentPut("transactionId", String.valueOf(SEQUENCE.incrementAndGet()))
+                .fluentPut("transactionType", type).fluentPut("transactionStatus", "APPROVED").fluentPut("amount", amount)
+                .fluentPut("currency", request.getString("currency")).fluentPut("relatedTransactionId", request.getString("relatedTransactionId"))
                 .fluentPut("clientUniqueId", request.getString("clientUniqueId"));
         transactions.put(transaction.getString("transactionId"), transaction);
         return transaction;
     }
 
     private void stripe(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        if ("POST".equals(exchange.getRequestMethod())) {
-            Map<String, String> form = new ConcurrentHashMap<>();
-            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-                String[] kv = pair.split("=", 2);
-                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-            }
-            String id = "pi_" + UUID.randomUUID().toString().replace("-", "");
-            JSONObject metadata = new JSONObject();
-            form.forEach((key, value) -> {
-                if (key.startsWith("metadata[")) {
-                    metadata.put(key.substring(9, key.length() - 1), value);
-                }
-            });
-            JSONObject intent = new JSONObject().fluentPut("id", id).fluentPut("object", "payment_intent")
-                    .fluentPut("client_secret", id + "_secret_" + UUID.randomUUID().toString().replace("-", ""))
-                    .fluentPut("status", "requires_payment_method").fluentPut("amount", Long.valueOf(form.get("amount")))
-                    .fluentPut("currency", form.get("currency")).fluentPut("metadata", metadata);
-            intents.put(id, intent);
-            reply(exchange, 200, intent);
+        if ("GET".equals(exchange.getRequestMethod())) {
+            JSONObject intent = intents.get(exchange.getRequestURI().getPath().replaceAll(".*/", ""));
+            reply(exchange, intent == null ? 404 : 200, intent != null ? intent
+                    : new JSONObject().fluentPut("error", new JSONObject().fluentPut("code", "resource_missing").fluentPut("message", "No such payment_intent")));
             return;
         }
-        JSONObject intent = intents.get(path.substring(path.lastIndexOf('/') + 1));
-        reply(exchange, intent == null ? 404 : 200, intent != null ? intent
-                : new JSONObject().fluentPut("error", new JSONObject().fluentPut("code", "resource_missing").fluentPut("message", "No such payment_intent")));
+        String id = "pi_" + UUID.randomUUID().toString().replace("-", "");
+        JSONObject intent = new JSONObject().fluentPut("id", id).fluentPut("client_secret", id + "_secret_" + SEQUENCE.incrementAndGet())
+                .fluentPut("status", "requires_payment_method").fluentPut("metadata", new JSONObject());
+        for (String pair : body(exchange).split("&")) {
+            String[] field = URLDecoder.decode(pair, StandardCharsets.UTF_8).split("=", 2);
+            if (field[0].startsWith("metadata[")) {
+                intent.getJSONObject("metadata").put(field[0].substring(9, field[0].length() - 1), field[1]);
+            } else {
+                intent.put(field[0], field[0].equals("amount") ? Long.valueOf(field[1]) : field[1]);
+            }
+        }
+        intents.put(id, intent);
+        reply(exchange, 200, intent);
     }
 
     private static boolean luhn(String number) {
-        if (number == null || !number.matches("\\d{12,19}")) {
-            return false;
-        }
         int sum = 0;
         for (int i = 0; i < number.length(); i++) {
-            int digit = number.charAt(number.length() - 1 - i) - '0';
-            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+            int digit = (number.charAt(number.length() - 1 - i) - '0') * (i % 2 + 1);
+            sum += digit > 9 ? digit - 9 : digit;
         }
         return sum % 10 == 0;
-    }
-
-    private static boolean expired(String month, String year) {
-        int y = Integer.parseInt(year);
-        return YearMonth.of(y < 100 ? 2000 + y : y, Integer.parseInt(month)).isBefore(YearMonth.now());
     }
 
     private static String brand(String number) {
         int two = Integer.parseInt(number.substring(0, 2));
         int four = Integer.parseInt(number.substring(0, 4));
-        if (number.startsWith("4")) {
-            return "visa";
-        }
-        if (two >= 51 && two <= 55 || four >= 2221 && four <= 2720) {
-            return "mastercard";
-        }
-        return two == 34 || two == 37 ? "amex" : "unknown";
+        return number.startsWith("4") ? "visa" : two >= 51 && two <= 55 || four >= 2221 && four <= 2720 ? "mastercard"
+                : two == 34 || two == 37 ? "amex" : "unknown";
     }
 
     private static JSONObject success() {
@@ -203,9 +156,12 @@ public class GatewayStub {
         return new JSONObject().fluentPut("status", "ERROR").fluentPut("errCode", code).fluentPut("reason", reason);
     }
 
+    private static String body(HttpExchange exchange) throws IOException {
+        return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     private static void reply(HttpExchange exchange, int code, JSONObject body) throws IOException {
         byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();

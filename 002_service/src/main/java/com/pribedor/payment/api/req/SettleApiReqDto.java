@@ -1,10 +1,14 @@
 package com.pribedor.payment.api.req;
 
+import lombok.AllArgsConstructor;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 import java.io.Serializable;
 
 @Data
+@NoArgsConstructor
+@AllArgsConstructor
 public class SettleApiReqDto implements Serializable {
     private String billNo;
 }
