@@ -55,7 +55,7 @@ public class PaymentApiServiceImpl implements PaymentApiService {
     public PaymentResult<Map<String, String>> payment(String gatewayType, PaymentApiReqDto req) {
         PaymentBill bill = billManager.findBill(req.getBillNo());
         if (!NUVEI.equals(gatewayType) || bill == null) {
-            return bill == null ? billManager.billNotFound(req.getBillNo()) : billManager.unsupported(gatewayType);
+            return NUVEI.equals(gatewayType) ? billManager.billNotFound(req.getBillNo()) : billManager.unsupported(gatewayType);
         }
         return cardStage(bill, "payment", "auth", req);
     }
@@ -131,7 +131,7 @@ public class PaymentApiServiceImpl implements PaymentApiService {
     private PaymentResult<Map<String, String>> follow(String gatewayType, String billNo, String method, String stage, Integer approved, BigDecimal amount) {
         PaymentBill bill = billManager.findBill(billNo);
         if (!NUVEI.equals(gatewayType) || bill == null) {
-            return bill == null ? billManager.billNotFound(billNo) : billManager.unsupported(gatewayType);
+            return NUVEI.equals(gatewayType) ? billManager.billNotFound(billNo) : billManager.unsupported(gatewayType);
         }
         JSONObject response = gatewayClient.nuvei(method, request(bill, amount == null ? bill.getPayAmount() : amount)
                 .fluentPut("relatedTransactionId", bill.getTransactionId()));

@@ -114,7 +114,7 @@ public class PaymentBillManager {
         return findDetail(bill.getId());
     }
 
-    // a gateway refusal: kept on the bill's detail when there is a bill, then mapped through payment_error
+    // a gateway refusal: kept on the bill's detail when there is one, then mapped through payment_error
     public <T> PaymentResult<T> fail(PaymentBill bill, String failType, String gateway, JSONObject response) {
         JSONObject error = response.getJSONObject("error");
         String code = error != null ? error.getString("code") : response.containsKey("gwErrorCode") ? response.getString("gwErrorCode") : response.getString("errCode");

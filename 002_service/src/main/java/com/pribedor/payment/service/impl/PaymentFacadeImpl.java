@@ -27,7 +27,7 @@ import static com.pribedor.payment.gateway.GatewayClient.STRIPE;
 @Service
 @RequiredArgsConstructor
 public class PaymentFacadeImpl implements PaymentFacade {
-    // what the gateway's payment page reports that may reach the bill
+    // the payment page's fields that may reach the bill
     private static final List<String> CARD_FIELDS = List.of("transactionId", "cardBin", "creditCardLast4Digits", "expirationMonth",
             "expirationYear", "nameOnCard", "cardIssuer", "issuingBank", "clientIp");
     private final PaymentBillManager billManager;
@@ -68,7 +68,7 @@ public class PaymentFacadeImpl implements PaymentFacade {
     public PaymentResult<PaymentDetail> retrieve(String paymentGateWayType, JSONObject params) {
         PaymentBill bill = billManager.findBill(params.getString("billNo"));
         if (!billManager.supported(paymentGateWayType) || bill == null) {
-            return bill == null ? billManager.billNotFound(params.getString("billNo")) : billManager.unsupported(paymentGateWayType);
+            return billManager.supported(paymentGateWayType) ? billManager.billNotFound(params.getString("billNo")) : billManager.unsupported(paymentGateWayType);
         }
         if (bill.getTransactionId() == null) {
             return PaymentResult.fail("NO_TRANSACTION", "bill " + bill.getBillNo() + " has no transaction yet");
@@ -88,7 +88,7 @@ public class PaymentFacadeImpl implements PaymentFacade {
     public PaymentResult<PaymentDetail> savePaymentMessage(String paymentGateWayType, JSONObject params) {
         PaymentBill bill = billManager.findBill(params.getString("billNo"));
         if (!billManager.supported(paymentGateWayType) || bill == null) {
-            return bill == null ? billManager.billNotFound(params.getString("billNo")) : billManager.unsupported(paymentGateWayType);
+            return billManager.supported(paymentGateWayType) ? billManager.billNotFound(params.getString("billNo")) : billManager.unsupported(paymentGateWayType);
         }
         BeanWrapper wrapper = new BeanWrapperImpl(bill);
         CARD_FIELDS.stream().filter(params::containsKey).forEach(field -> wrapper.setPropertyValue(field, params.getString(field)));
